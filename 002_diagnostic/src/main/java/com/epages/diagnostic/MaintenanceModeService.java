@@ -1,0 +1,7 @@
+package com.epages.diagnostic;
+
+public interface MaintenanceModeService {
+    ServerStatus getServerStatus();
+    void enterMaintenanceMode();
+    void exitMaintenanceMode();
+}

@@ -2,6 +2,7 @@ package com.epages.diagnostic;
 
 import com.epages.plugin.AbstractPlugin;
 import com.epages.plugin.Feature;
+import com.epages.plugin.version.VersionConfiguration;
 
 import javax.inject.Singleton;
 
@@ -12,6 +13,8 @@ public final class DiagnosticPlugin extends AbstractPlugin {
 
     @Override
     protected void configure() {
+        bind(DiagnosticConfiguration.class).to(DiagnosticConfigurationImpl.class).in(Singleton.class);
+        bind(VersionConfiguration.class).to(DiagnosticConfigurationImpl.class).in(Singleton.class);
         bind(PingService.class).to(PingServiceInMemory.class).in(Singleton.class);
         bind(MaintenanceModeService.class).to(MaintenanceModeServiceImpl.class).in(Singleton.class);
 

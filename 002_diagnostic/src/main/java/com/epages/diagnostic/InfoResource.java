@@ -18,9 +18,18 @@ public class InfoResource {
 
     private final VersionConfiguration config;
 
+    private final String status;
+
     @Inject
     public InfoResource(VersionConfiguration config) {
         this.config = config;
+        // Built once per instance, so the version isn't re-read on each GET.
+        status = String.format("<H1>ePages %s</H1>The application is running correctly", config.getCurrentVersion());
+    }
+
+    @GET
+    public String getStatus() {
+        return status;
     }
 
     @GET

@@ -1,0 +1,10 @@
+package com.epages.diagnostic;
+
+public enum ServerStatus {
+    OK,
+    DISABLED;
+
+    public String getText() {
+        return name();
+    }
+}

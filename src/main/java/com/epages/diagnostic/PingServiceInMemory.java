@@ -13,8 +13,8 @@ import javax.inject.Singleton;
 final class PingServiceInMemory extends ConcurrentHashMap<String, String> implements PingService {
 
 	@Inject
-	public PingServiceInMemory(PluginSelector service) {
-		for (String featureKey : service.getEnabledFeatureNames()) {
+	public PingServiceInMemory(PluginSelector pluginSelector) {
+		for (String featureKey : pluginSelector.getEnabledFeatureNames()) {
 			put(featureKey, "OK");
 		}
 	}
